@@ -1,0 +1,15 @@
+package nativesdk.ad.adcore.libs.gson;
+
+import java.lang.reflect.Type;
+
+public interface JsonDeserializationContext {
+
+  /**
+   * Invokes deserialization on the specified object.
+   * 
+   * @param json the object to deserialize
+   * @param typeOfT the actual type (fully genericized version) of the object.
+   */
+  public <T> T deserialize(JsonElement json, Type typeOfT)
+          throws JsonParseException;
+}

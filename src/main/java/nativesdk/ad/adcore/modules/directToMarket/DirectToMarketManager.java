@@ -1,0 +1,71 @@
+package nativesdk.ad.adcore.modules.directToMarket;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import nativesdk.ad.adcore.common.network.data.FetchAdResult;
+import nativesdk.ad.adcore.modules.rawdata.FetchRawDataListener;
+import nativesdk.ad.adcore.modules.rawdata.FetchRawDataTask;
+import nativesdk.ad.adcore.modules.webviewad.adclick.AdClickHelper;
+
+/**
+ * Fetches up to 20 ads for the request and opens the click URL of one of them, picked at random.
+ */
+public class DirectToMarketManager {
+    /**
+     * These are static, so a later call replaces the listener and context that a still-pending
+     * fetch will use.
+     */
+    private static DirectToMarketListener mListener;
+    private static Context mContext;
+    public static void directToMarket(Context context,String request, DirectToMarketListener listener) {
+        mContext = context;
+        mListener = listener;
+        FetchRawDataTask fetchAdTask = new FetchRawDataTask(context,request,"", 20, 0, "google", new FetchRawDataListener() {
+            @Override
+            public void onLoadRawDataStart() {
+            }
+            @Override
+            public void onLoadRawDataSuccess(List<FetchAdResult.Ad> adList) {
+                List<FetchAdResult.Ad> rawDataList = new ArrayList<FetchAdResult.Ad>();
+                // Both an empty and a null list report failure, and no click is attempted.
+                if(adList == null || adList.isEmpty()){
+                    if(mListener != null){
+                        mListener.DirectMarketToFail();
+                    }
+                    return;
+                }
+                rawDataList = adList;
+                int minimum = 0;
+                int maximum = rawDataList.size() - 1;
+                // The index is uniform in [0, size-1]. For example, 3 ads gives nextInt(3), so the
+                // index is 0, 1 or 2.
+                FetchAdResult.Ad ad = rawDataList.get(new Random().nextInt((maximum - minimum) + 1) + minimum);
+                final String clickUrl = ad.clickURL;
+                // When no listener is set, a null URL still reaches the click helper.
+                if(clickUrl == null && mListener != null){
+                    mListener.DirectMarketToFail();
+                }else{
+                    AdClickHelper.newAdClickHelper(mContext,mListener).onAdClick(clickUrl);
+                }
+            }
+            @Override
+            public void onLoadRawDataFail(Error mError) {
+                if(mListener != null){
+                    mListener.DirectMarketToFail();
+                }
+            }
+        });
+        fetchAdTask.execute();
+    }
+
+    public interface DirectToMarketListener {
+        public void DirectToMarketSuccess();
+        public void DirectMarketToFail();
+    }
+
+
+}
