@@ -1,5 +1,7 @@
 package nativesdk.ad.adcore.libs.gson;
 
+import com.google.gson.FieldAttributes;
+
 /**
  * Decides which classes and fields are skipped during Json serialization
  * and deserialization.

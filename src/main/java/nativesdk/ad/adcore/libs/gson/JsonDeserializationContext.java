@@ -1,5 +1,8 @@
 package nativesdk.ad.adcore.libs.gson;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
 import java.lang.reflect.Type;
 
 public interface JsonDeserializationContext {

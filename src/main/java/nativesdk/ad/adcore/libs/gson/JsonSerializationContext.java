@@ -1,5 +1,7 @@
 package nativesdk.ad.adcore.libs.gson;
 
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 public interface JsonSerializationContext {

@@ -1,6 +1,8 @@
 package nativesdk.ad.adcore.libs.gson;
 
-import nativesdk.ad.adcore.libs.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 public interface TypeAdapterFactory {
 

@@ -2,7 +2,7 @@ package nativesdk.ad.adcore.libs.gson.internal;
 
 import java.io.IOException;
 
-import nativesdk.ad.adcore.libs.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Internal-only APIs that are shared between gson packages.
