@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Locale;
+import java.util.function.Function;
 
 /**
  * Device and app values for the ad requests. What can't be read gives "" rather than null.
@@ -38,36 +39,28 @@ public class Utils {
         return getPrefs(context).getString(KEY_USER_AGENT, "");
     }
 
-    private static TelephonyManager getTelephonyManager(Context context) {
-        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    }
-
     private static String orEmpty(String value) {
         return value == null ? "" : value;
     }
 
-    public static String getDeviceId(Context context) {
+    private static String fromTelephony(Context context, Function<TelephonyManager, String> read) {
         try {
-            return orEmpty(getTelephonyManager(context).getDeviceId());
+            return orEmpty(read.apply((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)));
         } catch (Exception e) {
             return "";
         }
+    }
+
+    public static String getDeviceId(Context context) {
+        return fromTelephony(context, TelephonyManager::getDeviceId);
     }
 
     public static String getMobileOperator(Context context) {
-        try {
-            return orEmpty(getTelephonyManager(context).getNetworkOperatorName());
-        } catch (Exception e) {
-            return "";
-        }
+        return fromTelephony(context, TelephonyManager::getNetworkOperatorName);
     }
 
     public static String getMsisdn(Context context) {
-        try {
-            return orEmpty(getTelephonyManager(context).getLine1Number());
-        } catch (Exception e) {
-            return "";
-        }
+        return fromTelephony(context, TelephonyManager::getLine1Number);
     }
 
     public static String getAndroidId(Context context) {
