@@ -68,7 +68,7 @@ public class AdServer {
                 continue;
             }
             String clickUrl = market ? "market://details?id=" + pkg
-                    : "http://" + uri.getHost() + "/click?pkg=" + pkg;
+                    : "http://" + exchange.getRequestHeaders().getFirst("Host") + "/click?pkg=" + pkg;
             ads.append(n++ == 0 ? "" : ",").append("{\"clickURL\":\"").append(clickUrl).append("\"}");
         }
         reply(exchange, 200, "{\"ads\":{\"ad\":[" + ads + "]}}");
