@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class JsonUtils {
 
     /**
-     * Exact boxed types and String that toJSONObject stores unchanged as map values, instead of
-     * converting them into nested objects.
+     * Exact boxed types and String that are stored unchanged as map values and array elements,
+     * instead of being converted into nested objects.
      */
     static Set<Class<?>> sPrimitiveSet = new HashSet<Class<?>>();
     static {
@@ -48,8 +48,8 @@ public class JsonUtils {
      * Convert a Java array to JSONArray
      */
     public static JSONArray toJSONArray(Object[] objects) {
-        // Nested arrays and iterables become nested JSONArrays. Every other element goes through
-        // toJSONObject, including boxed numbers and strings, and a null element throws.
+        // Nested arrays and iterables become nested JSONArrays. Boxed numbers, strings and null
+        // are stored as they are; every other element goes through toJSONObject.
         JSONArray jsonArray = new JSONArray();
         for (Object object : objects) {
             if (object instanceof Iterable<?>) {
@@ -57,7 +57,7 @@ public class JsonUtils {
             } else if (object instanceof Object[]) {
                 jsonArray.put(toJSONArray((Object[]) object));
             } else {
-                jsonArray.put(toJSONObject(object));
+                jsonArray.put(object == null || isPrimitive(object) ? object : toJSONObject(object));
             }
         }
         return jsonArray;
@@ -74,7 +74,7 @@ public class JsonUtils {
             } else if (object instanceof Object[]) {
                 jsonArray.put(toJSONArray((Object[]) object));
             } else {
-                jsonArray.put(toJSONObject(object));
+                jsonArray.put(object == null || isPrimitive(object) ? object : toJSONObject(object));
             }
         }
         return jsonArray;
@@ -107,31 +107,30 @@ public class JsonUtils {
                     Object val = f.get(object);
                     // put the value to the JSON
                     if (val instanceof Object[]) {
-                        // Each array element is converted as an object, never stored as a
-                        // primitive.
+                        // Boxed numbers, strings and null are stored as they are; other
+                        // elements are converted as objects.
                         JSONArray jsonArray = new JSONArray();
                         for (Object obj : (Object[]) val) {
-                            jsonArray.put(JsonUtils.toJSONObject(obj));
+                            jsonArray.put(obj == null || isPrimitive(obj) ? obj : JsonUtils.toJSONObject(obj));
                         }
                         jsonObject.put(key, jsonArray);
                     } else if (val instanceof Iterable<?>) {
                         // convert each element of the iterable into the array
                         JSONArray jsonArray = new JSONArray();
-                        // Like arrays, each element is converted by toJSONObject, and a null
-                        // element throws.
+                        // Like arrays, only elements that are not null or primitive are converted
+                        // by toJSONObject.
                         for (Object obj : (Iterable<?>) val) {
-                            jsonArray.put(JsonUtils.toJSONObject(obj));
+                            jsonArray.put(obj == null || isPrimitive(obj) ? obj : JsonUtils.toJSONObject(obj));
                         }
                         jsonObject.put(key, jsonArray);
                     } else if (val instanceof Map) {
                         JSONObject jsonMap = new JSONObject();
                         Set<?> keySet = ((Map<?, ?>) val).keySet();
                         for (Object obj : keySet) {
-                            // The value is looked up by the key's string form, so it is found only
-                            // when the map's own key equals that string.
-                            Object value = ((Map<?, ?>) val).get(obj.toString());
-                            // A null value throws here, because isPrimitive calls getClass.
-                            if (isPrimitive(value)) {
+                            // The value is looked up by the map's own key and stored under the
+                            // key's string form; a null value leaves the key out.
+                            Object value = ((Map<?, ?>) val).get(obj);
+                            if (value == null || isPrimitive(value)) {
                                 jsonMap.put(obj.toString(), value);
                             } else {
                                 jsonMap.put(obj.toString(), JsonUtils.toJSONObject(value));

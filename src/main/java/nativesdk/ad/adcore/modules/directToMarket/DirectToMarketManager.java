@@ -16,12 +16,12 @@ import nativesdk.ad.adcore.modules.webviewad.adclick.AdClickHelper;
  */
 public class DirectToMarketManager {
     /**
-     * These are static, so a later call replaces the listener and context that a still-pending
-     * fetch will use.
+     * The last call's listener and context; each fetch reports to the listener and context of its
+     * own call.
      */
     private static DirectToMarketListener mListener;
     private static Context mContext;
-    public static void directToMarket(Context context,String request, DirectToMarketListener listener) {
+    public static void directToMarket(final Context context,String request, final DirectToMarketListener listener) {
         mContext = context;
         mListener = listener;
         FetchRawDataTask fetchAdTask = new FetchRawDataTask(context,request,"", 20, 0, "google", new FetchRawDataListener() {
@@ -33,8 +33,8 @@ public class DirectToMarketManager {
                 List<FetchAdResult.Ad> rawDataList = new ArrayList<FetchAdResult.Ad>();
                 // Both an empty and a null list report failure, and no click is attempted.
                 if(adList == null || adList.isEmpty()){
-                    if(mListener != null){
-                        mListener.DirectMarketToFail();
+                    if(listener != null){
+                        listener.DirectMarketToFail();
                     }
                     return;
                 }
@@ -46,16 +46,16 @@ public class DirectToMarketManager {
                 FetchAdResult.Ad ad = rawDataList.get(new Random().nextInt((maximum - minimum) + 1) + minimum);
                 final String clickUrl = ad.clickURL;
                 // When no listener is set, a null URL still reaches the click helper.
-                if(clickUrl == null && mListener != null){
-                    mListener.DirectMarketToFail();
+                if(clickUrl == null && listener != null){
+                    listener.DirectMarketToFail();
                 }else{
-                    AdClickHelper.newAdClickHelper(mContext,mListener).onAdClick(clickUrl);
+                    AdClickHelper.newAdClickHelper(context,listener).onAdClick(clickUrl);
                 }
             }
             @Override
             public void onLoadRawDataFail(Error mError) {
-                if(mListener != null){
-                    mListener.DirectMarketToFail();
+                if(listener != null){
+                    listener.DirectMarketToFail();
                 }
             }
         });

@@ -146,7 +146,7 @@ public class AvazuAdView extends RelativeLayout {
 	}
 
 	private void loadUrl(Context ctx) {
-		mContent.loadUrl(Urls.buildWebviewAdUrl(ctx,mAdsettings,Utils.getSourceID(ctx)));
+		mContent.loadUrl(Urls.buildWebviewAdUrl(ctx,mAdsettings,TextUtils.isEmpty(mSourceId)?Utils.getSourceID(ctx):mSourceId));
 	}
 	
 	private void caculateScale(AdViewSettings controller) {

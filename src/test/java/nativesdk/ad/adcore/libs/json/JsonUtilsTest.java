@@ -2,6 +2,7 @@ package nativesdk.ad.adcore.libs.json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +48,30 @@ public class JsonUtilsTest {
         assertEquals("c", more.getJSONObject(1).getString("package_name"));
         assertEquals("en", json.getJSONObject("meta").getString("lang"));
         assertEquals("d", json.getJSONObject("meta").getJSONObject("app").getString("package_name"));
+    }
+
+    public static class Scalars {
+        public String[] names = {"a", null};
+        public List<Integer> ranks = Arrays.asList(1, null);
+        public Map<Integer, String> byRank = new HashMap<>(Map.of(1, "a"));
+
+        Scalars() {
+            byRank.put(2, null);
+        }
+    }
+
+    @Test
+    public void scalarsKeepTheirValuesAndNullsConvert() throws Exception {
+        JSONObject json = JsonUtils.toJSONObject(new Scalars());
+        assertEquals("a", json.getJSONArray("names").getString(0));
+        assertTrue(json.getJSONArray("names").isNull(1));
+        assertEquals(1, json.getJSONArray("ranks").getInt(0));
+        assertTrue(json.getJSONArray("ranks").isNull(1));
+        assertEquals("a", json.getJSONObject("byRank").getString("1"));
+        assertFalse(json.getJSONObject("byRank").has("2"));
+        JSONArray array = JsonUtils.toJSONArray(new Object[] {"x", 2});
+        assertEquals("x", array.getString(0));
+        assertEquals(2, array.getInt(1));
     }
 
     @Test

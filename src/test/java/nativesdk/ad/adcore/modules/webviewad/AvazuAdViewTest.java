@@ -89,6 +89,14 @@ public class AvazuAdViewTest {
     }
 
     @Test
+    public void setSourceIdTakesTheUrlsSourceId() {
+        AvazuAdView view = newAdView(new AdViewSettings(320, 480, AdViewSettings.TYPE_RECT_WALL, false));
+        view.setSourceId("src5");
+        view.loadWebviewAd();
+        assertTrue(web(view).getLastLoadedUrl(), web(view).getLastLoadedUrl().contains("appwallads?sourceid=src5&"));
+    }
+
+    @Test
     public void bannerFitsTheRequestedSizeAndZoomsTheFinishedPage() {
         AvazuAdView view = newAdView(new AdViewSettings(180, 100, AdViewSettings.TYPE_BANNER_SINGLE, false));
         float density = activity.getResources().getDisplayMetrics().density;

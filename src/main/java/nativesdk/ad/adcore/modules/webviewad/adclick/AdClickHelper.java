@@ -59,10 +59,9 @@ public class AdClickHelper {
 		L.d(TAG, "onAdClick:" + linkAddress);
 
 		if (isGooglePlayLink(linkAddress)) {
-			if(mListener!=null){
+			if(launchGooglePlay(linkAddress)&&mListener!=null){
 				mListener.DirectToMarketSuccess();
 			}
-			launchGooglePlay(linkAddress);
 		} else {
 			Toast.makeText(mContext, "Start jumping to App Market...", Toast.LENGTH_LONG).show();
 			initAdClickWebView();
@@ -96,7 +95,7 @@ public class AdClickHelper {
 		return false;
 	}
 	
-	private void launchGooglePlay(String googlePlayLink) {
+	private boolean launchGooglePlay(String googlePlayLink) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayLink));
 		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -117,8 +116,10 @@ public class AdClickHelper {
 			if(mListener!=null){
 				mListener.DirectMarketToFail();
 			}
+			return false;
 		}
 		Uri uri = Uri.parse(googlePlayLink);
+		return true;
 	}
 	
 	private void launchDownloadManager(String downloadUrl) {
@@ -151,8 +152,7 @@ public class AdClickHelper {
 			L.d(TAG, "shouldOverrideUrlLoading:" + url);
 		
 			if (isGooglePlayLink(url)) {
-				launchGooglePlay(url);
-				if(mListener!=null){
+				if(launchGooglePlay(url)&&mListener!=null){
 					mListener.DirectToMarketSuccess();
 				}
 				return true;
