@@ -34,11 +34,11 @@ public class JsonUtils {
     }
 
     /**
-     * Matches the exact class only, so subclasses do not count; a null object throws
-     * NullPointerException from getClass.
+     * Matches the exact class only, so subclasses do not count; null counts too, as it is stored
+     * as it is.
      */
     private static boolean isPrimitive(Object object) {
-        if (sPrimitiveSet.contains(object.getClass())) {
+        if (object == null || sPrimitiveSet.contains(object.getClass())) {
             return true;
         }
         return false;
@@ -57,7 +57,7 @@ public class JsonUtils {
             } else if (object instanceof Object[]) {
                 jsonArray.put(toJSONArray((Object[]) object));
             } else {
-                jsonArray.put(object == null || isPrimitive(object) ? object : toJSONObject(object));
+                jsonArray.put(isPrimitive(object) ? object : toJSONObject(object));
             }
         }
         return jsonArray;
@@ -74,7 +74,7 @@ public class JsonUtils {
             } else if (object instanceof Object[]) {
                 jsonArray.put(toJSONArray((Object[]) object));
             } else {
-                jsonArray.put(object == null || isPrimitive(object) ? object : toJSONObject(object));
+                jsonArray.put(isPrimitive(object) ? object : toJSONObject(object));
             }
         }
         return jsonArray;
@@ -111,7 +111,7 @@ public class JsonUtils {
                         // elements are converted as objects.
                         JSONArray jsonArray = new JSONArray();
                         for (Object obj : (Object[]) val) {
-                            jsonArray.put(obj == null || isPrimitive(obj) ? obj : JsonUtils.toJSONObject(obj));
+                            jsonArray.put(isPrimitive(obj) ? obj : JsonUtils.toJSONObject(obj));
                         }
                         jsonObject.put(key, jsonArray);
                     } else if (val instanceof Iterable<?>) {
@@ -120,7 +120,7 @@ public class JsonUtils {
                         // Like arrays, only elements that are not null or primitive are converted
                         // by toJSONObject.
                         for (Object obj : (Iterable<?>) val) {
-                            jsonArray.put(obj == null || isPrimitive(obj) ? obj : JsonUtils.toJSONObject(obj));
+                            jsonArray.put(isPrimitive(obj) ? obj : JsonUtils.toJSONObject(obj));
                         }
                         jsonObject.put(key, jsonArray);
                     } else if (val instanceof Map) {
@@ -130,7 +130,7 @@ public class JsonUtils {
                             // The value is looked up by the map's own key and stored under the
                             // key's string form; a null value leaves the key out.
                             Object value = ((Map<?, ?>) val).get(obj);
-                            if (value == null || isPrimitive(value)) {
+                            if (isPrimitive(value)) {
                                 jsonMap.put(obj.toString(), value);
                             } else {
                                 jsonMap.put(obj.toString(), JsonUtils.toJSONObject(value));

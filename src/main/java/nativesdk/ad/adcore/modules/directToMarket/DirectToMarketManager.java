@@ -15,15 +15,7 @@ import nativesdk.ad.adcore.modules.webviewad.adclick.AdClickHelper;
  * Fetches up to 20 ads for the request and opens the click URL of one of them, picked at random.
  */
 public class DirectToMarketManager {
-    /**
-     * The last call's listener and context; each fetch reports to the listener and context of its
-     * own call.
-     */
-    private static DirectToMarketListener mListener;
-    private static Context mContext;
     public static void directToMarket(final Context context,String request, final DirectToMarketListener listener) {
-        mContext = context;
-        mListener = listener;
         FetchRawDataTask fetchAdTask = new FetchRawDataTask(context,request,"", 20, 0, "google", new FetchRawDataListener() {
             @Override
             public void onLoadRawDataStart() {
