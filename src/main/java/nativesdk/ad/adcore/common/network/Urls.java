@@ -74,20 +74,20 @@ public class Urls {
     public static String buildWebviewAdUrl(Context context, AdViewSettings settings, String SourceId) {
         StringBuilder builder = new StringBuilder();
         switch (settings.getShowType()) {
-            case 10:/* rectangle wall */
+            case AdViewSettings.TYPE_RECT_WALL:
                 builder.append(AVAZU_RECT_WALL_URL);
                 break;
-            case 11:/* rectangle single */
+            case AdViewSettings.TYPE_RECT_SINGLE:
                 builder.append(AVAZU_RECT_SINGLE_URL);
                 break;
 
-            case 20:/* banner wall */
+            case AdViewSettings.TYPE_BANNER_WALL:
                 builder.append(AVAZU_BANNER_WALL_URL);
                 break;
-            case 21:/* banner single */
+            case AdViewSettings.TYPE_BANNER_SINGLE:
                 builder.append(AVAZU_BANNER_SINGLE_URL);
                 break;
-            case 22:/* banner other */
+            case AdViewSettings.TYPE_BANNER_TRANSPARENT:
                 builder.append(AVAZU_BANNER_TRANSPARENT_URL);
                 break;
             default:

@@ -50,8 +50,8 @@ public class AvazuAdView extends RelativeLayout {
 		adType = mAdsettings.getShowType();
 		mContent = new WebView(context);
 		RelativeLayout.LayoutParams contentLayoutParams;
-		// banner (21), other banner (22) and rectangle (11) ads are scaled to fit the requested size
-		if(adType == 21||adType == 22||adType==11)
+		// single banner, transparent banner and single rectangle ads are scaled to fit the requested size
+		if(adType == AdViewSettings.TYPE_BANNER_SINGLE||adType == AdViewSettings.TYPE_BANNER_TRANSPARENT||adType == AdViewSettings.TYPE_RECT_SINGLE)
 		{
 			getDefaultAdSize(adType);
 			caculateScale(mAdsettings);
@@ -92,16 +92,16 @@ public class AvazuAdView extends RelativeLayout {
 	public void getDefaultAdSize(int adTyp)
 	{
 
-		if(adType == 21)
+		if(adType == AdViewSettings.TYPE_BANNER_SINGLE)
 		{
 			mHtmlWidthDip = 360;
 			mHtmlHeightDip = 100;
 		}
-		else if(adType == 22){
+		else if(adType == AdViewSettings.TYPE_BANNER_TRANSPARENT){
 			mHtmlWidthDip = 400;
 			mHtmlHeightDip = 110;
 		}
-		else if(adType == 11){
+		else if(adType == AdViewSettings.TYPE_RECT_SINGLE){
 			mHtmlWidthDip = 97*mAdsettings.getAppCount();
 			int defHight = 10;
 			if(mAdsettings.isNeedBtn()){
@@ -175,7 +175,7 @@ public class AvazuAdView extends RelativeLayout {
 	  @Override
 	  public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			if(adType == 21||adType == 22||adType == 11)
+			if(adType == AdViewSettings.TYPE_BANNER_SINGLE||adType == AdViewSettings.TYPE_BANNER_TRANSPARENT||adType == AdViewSettings.TYPE_RECT_SINGLE)
 			scale();
 		}
 	}
@@ -234,19 +234,19 @@ public class AvazuAdView extends RelativeLayout {
 		String adShowType="";
 		switch(adType)
 		{
-		case 21:
+		case AdViewSettings.TYPE_BANNER_SINGLE:
 			adShowType="bannerads";
 			break;
-		case 20:
+		case AdViewSettings.TYPE_BANNER_WALL:
 			adShowType="bannerlistads";
 			break;
-		case 11:
+		case AdViewSettings.TYPE_RECT_SINGLE:
 			adShowType="rectangleads";
 			break;
-		case 10:
+		case AdViewSettings.TYPE_RECT_WALL:
 			adShowType="appwallads";
 			break;
-		case 22:
+		case AdViewSettings.TYPE_BANNER_TRANSPARENT:
 			adShowType = "banneradsother";
 			break;
 		}
