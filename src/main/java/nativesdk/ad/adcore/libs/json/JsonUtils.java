@@ -99,8 +99,7 @@ public class JsonUtils {
                 if (!f.isAnnotationPresent(Ignore.class)) {
                     String key = "";
                     if (f.isAnnotationPresent(Key.class)) {
-                        Key jsonString = (Key) f.getAnnotation(Key.class);
-                        key = jsonString.value();
+                        key = f.getAnnotation(Key.class).value();
                     } else {
                         key = f.getName();
                     }

@@ -2,7 +2,6 @@ package nativesdk.ad.adcore.modules.directToMarket;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -22,7 +21,6 @@ public class DirectToMarketManager {
             }
             @Override
             public void onLoadRawDataSuccess(List<FetchAdResult.Ad> adList) {
-                List<FetchAdResult.Ad> rawDataList = new ArrayList<FetchAdResult.Ad>();
                 // Both an empty and a null list report failure, and no click is attempted.
                 if(adList == null || adList.isEmpty()){
                     if(listener != null){
@@ -30,13 +28,9 @@ public class DirectToMarketManager {
                     }
                     return;
                 }
-                rawDataList = adList;
-                int minimum = 0;
-                int maximum = rawDataList.size() - 1;
                 // The index is uniform in [0, size-1]. For example, 3 ads gives nextInt(3), so the
                 // index is 0, 1 or 2.
-                FetchAdResult.Ad ad = rawDataList.get(new Random().nextInt((maximum - minimum) + 1) + minimum);
-                final String clickUrl = ad.clickURL;
+                final String clickUrl = adList.get(new Random().nextInt(adList.size())).clickURL;
                 // When no listener is set, a null URL still reaches the click helper.
                 if(clickUrl == null && listener != null){
                     listener.DirectMarketToFail();

@@ -150,8 +150,8 @@ public class AvazuAdView extends RelativeLayout {
 	}
 	
 	private void caculateScale(AdViewSettings controller) {
-		float heightRatio = ((float) controller.getHeightDip()) / ((float) mHtmlHeightDip);
-		float widthRatio = ((float) controller.getWidthDip()) / ((float) mHtmlWidthDip);
+		float heightRatio = (float) controller.getHeightDip() / mHtmlHeightDip;
+		float widthRatio = (float) controller.getWidthDip() / mHtmlWidthDip;
 		if (heightRatio > widthRatio) {
 			mScale = widthRatio;
 			mWebViewWidthDip = controller.getWidthDip();
@@ -164,7 +164,7 @@ public class AvazuAdView extends RelativeLayout {
 	}
 
 	private void scale() {
-		mContent.loadUrl("javascript:document.body.style.zoom = " + String.valueOf(mScale) + ";");
+		mContent.loadUrl("javascript:document.body.style.zoom = " + mScale + ";");
 	}
 	
 	protected class SingleAvazuClient extends AdWebviewClient{

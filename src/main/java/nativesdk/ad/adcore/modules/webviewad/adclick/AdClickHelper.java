@@ -74,12 +74,11 @@ public class AdClickHelper {
 	private void initAdClickWebView() {
 		mAdClickWebView = new WebView(mContext);
 		sWebViewRefSet.add(new SoftReference<WebView>(mAdClickWebView));
-		WebView webView = mAdClickWebView;
-		WebSettings webSettings = webView.getSettings();
+		WebSettings webSettings = mAdClickWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBlockNetworkImage(true);
-		webView.setDownloadListener(mAdClickDownloadListener);
-		webView.setWebViewClient(mAdClickWebViewClient);
+		mAdClickWebView.setDownloadListener(mAdClickDownloadListener);
+		mAdClickWebView.setWebViewClient(mAdClickWebViewClient);
 	}
 
 	private static boolean isGooglePlayLink(String linkAddress) {
@@ -118,7 +117,6 @@ public class AdClickHelper {
 			}
 			return false;
 		}
-		Uri uri = Uri.parse(googlePlayLink);
 		return true;
 	}
 	
