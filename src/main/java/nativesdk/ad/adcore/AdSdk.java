@@ -82,9 +82,9 @@ public class AdSdk {
 
 	
 
-	public static void directToMarket(Context context, String souceId,DirectToMarketManager.DirectToMarketListener l) {
+	public static void directToMarket(Context context, String sourceId,DirectToMarketManager.DirectToMarketListener l) {
 		L.d("directToMarket");
-		DirectToMarketManager.directToMarket(context, souceId,l);
+		DirectToMarketManager.directToMarket(context, sourceId,l);
 	}
 
 }

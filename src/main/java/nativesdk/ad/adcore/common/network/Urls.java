@@ -71,7 +71,7 @@ public class Urls {
     /**
      * 构建Webview请求需要的URL
      */
-    public static String buildWebviewAdUrl(Context context, AdViewSettings settings, String SourceId) {
+    public static String buildWebviewAdUrl(Context context, AdViewSettings settings, String sourceId) {
         StringBuilder builder = new StringBuilder();
         switch (settings.getShowType()) {
             case AdViewSettings.TYPE_RECT_WALL:
@@ -94,7 +94,7 @@ public class Urls {
                 break;
         }
         builder.append("sourceid=")
-                .append(SourceId)
+                .append(sourceId)
                 .append("&bbc=")/* BlockBackColor */
                 .append(settings.getBlockBackColor() == null ? "" : URLEncoder.encode(settings.getBlockBackColor()))
                 .append("&atc=")/* AppTitleColor */

@@ -11,11 +11,11 @@ import nativesdk.ad.adcore.modules.rawdata.FetchRawDataTask;
 import nativesdk.ad.adcore.modules.webviewad.adclick.AdClickHelper;
 
 /**
- * Fetches up to 20 ads for the request and opens the click URL of one of them, picked at random.
+ * Fetches up to 20 ads for the source id and opens the click URL of one of them, picked at random.
  */
 public class DirectToMarketManager {
-    public static void directToMarket(final Context context,String request, final DirectToMarketListener listener) {
-        FetchRawDataTask fetchAdTask = new FetchRawDataTask(context,request,"", 20, 0, "google", new FetchRawDataListener() {
+    public static void directToMarket(final Context context,String sourceId, final DirectToMarketListener listener) {
+        FetchRawDataTask fetchAdTask = new FetchRawDataTask(context,sourceId,"", 20, 0, "google", new FetchRawDataListener() {
             @Override
             public void onLoadRawDataStart() {
             }
@@ -39,7 +39,7 @@ public class DirectToMarketManager {
                 }
             }
             @Override
-            public void onLoadRawDataFail(Error mError) {
+            public void onLoadRawDataFail(Error error) {
                 if(listener != null){
                     listener.DirectMarketToFail();
                 }

@@ -10,5 +10,5 @@ import nativesdk.ad.adcore.common.network.data.FetchAdResult;
 public interface FetchRawDataListener {
     public void onLoadRawDataStart();
     public void onLoadRawDataSuccess(List<FetchAdResult.Ad> adList);
-    public void onLoadRawDataFail(Error mError);
+    public void onLoadRawDataFail(Error error);
 }

@@ -24,13 +24,13 @@ public class FetchRawDataTask extends PoolAsyncTask<Void, Void, FetchAdResult> {
 
     public FetchRawDataTask(Context context, String sourceId,
                             String excludePackages, int limit,
-                            int creatives, String market, FetchRawDataListener Listener) {
+                            int creatives, String market, FetchRawDataListener listener) {
         this.mContext = context;
         this.sourceId = sourceId;
         this.excludePackages = excludePackages;
         this.limitNumber = limit;
         this.creatives = creatives;
-        this.mListener = Listener;
+        this.mListener = listener;
         this.market = market;
     }
 
@@ -55,8 +55,8 @@ public class FetchRawDataTask extends PoolAsyncTask<Void, Void, FetchAdResult> {
             // fetch failed
             if (mListener != null) {
                 L.d(TAG, "load ad failed");
-                Error mError = new Error("fetch raw data error");
-                mListener.onLoadRawDataFail(mError);
+                Error error = new Error("fetch raw data error");
+                mListener.onLoadRawDataFail(error);
             }
             return;
         }

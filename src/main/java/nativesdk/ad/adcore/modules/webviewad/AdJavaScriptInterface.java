@@ -15,10 +15,10 @@ public class AdJavaScriptInterface {
     private String mReqId;
     private String mLandingPageId;
 
-    public AdJavaScriptInterface(AvazuAdView ad_view, String request_id, String s_pv_id) {
-        this.mAdView = ad_view;
-        this.mReqId = request_id;
-        this.mPvId = s_pv_id;
+    public AdJavaScriptInterface(AvazuAdView adView, String requestId, String pvId) {
+        this.mAdView = adView;
+        this.mReqId = requestId;
+        this.mPvId = pvId;
         this.mLandingPageId = "";
     }
 

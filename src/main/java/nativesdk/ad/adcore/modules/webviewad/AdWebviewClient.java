@@ -13,13 +13,13 @@ public class AdWebviewClient extends WebViewClient {
     private String mPvId;
     private String mReqId;
 
-    public AdWebviewClient(AvazuAdView adView, String request_id, String s_pv_id) {
+    public AdWebviewClient(AvazuAdView adView, String requestId, String pvId) {
         if (adView == null) {
             throw new IllegalArgumentException("adView could not be null");
         }
         this.mAdView = adView;
-        this.mReqId = request_id;
-        this.mPvId = s_pv_id;
+        this.mReqId = requestId;
+        this.mPvId = pvId;
     }
 
     public void onPageFinished(WebView view, String url) {

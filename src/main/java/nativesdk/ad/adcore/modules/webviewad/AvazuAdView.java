@@ -54,7 +54,7 @@ public class AvazuAdView extends RelativeLayout {
 		if(adType == AdViewSettings.TYPE_BANNER_SINGLE||adType == AdViewSettings.TYPE_BANNER_TRANSPARENT||adType == AdViewSettings.TYPE_RECT_SINGLE)
 		{
 			getDefaultAdSize(adType);
-			caculateScale(mAdsettings);
+			calculateScale(mAdsettings);
 			contentLayoutParams = new LayoutParams(Utils.dp2px(context, mWebViewWidthDip), Utils.dp2px(context, mWebViewHeightDip));   
 			contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		}
@@ -103,24 +103,24 @@ public class AvazuAdView extends RelativeLayout {
 		}
 		else if(adType == AdViewSettings.TYPE_RECT_SINGLE){
 			mHtmlWidthDip = 97*mAdsettings.getAppCount();
-			int defHight = 10;
+			int defHeight = 10;
 			if(mAdsettings.isNeedBtn()){
-				defHight+=50;}
+				defHeight+=50;}
 			if(mAdsettings.isNeedIcon()){
-				defHight+=80;}
+				defHeight+=80;}
 			if(mAdsettings.isNeedTitle()){
-				defHight+=35;}			
+				defHeight+=35;}			
 			if(mAdsettings.isNeedRating()){
-				defHight+=30;}
+				defHeight+=30;}
 			if(mAdsettings.isNeedSize()){
-				defHight+=20;}
+				defHeight+=20;}
 			if(mAdsettings.isNeedCat()){
-				defHight+=20;}
+				defHeight+=20;}
 			if(mAdsettings.isNeedReviewNum()){
-				defHight+=20;}
+				defHeight+=20;}
 			if(mAdsettings.isNeedInstalls()){
-				defHight+=20;}
-			mHtmlHeightDip = defHight;
+				defHeight+=20;}
+			mHtmlHeightDip = defHeight;
 		}
 	}
 	
@@ -149,17 +149,17 @@ public class AvazuAdView extends RelativeLayout {
 		mContent.loadUrl(Urls.buildWebviewAdUrl(ctx,mAdsettings,TextUtils.isEmpty(mSourceId)?Utils.getSourceID(ctx):mSourceId));
 	}
 	
-	private void caculateScale(AdViewSettings controller) {
-		float heightRatio = (float) controller.getHeightDip() / mHtmlHeightDip;
-		float widthRatio = (float) controller.getWidthDip() / mHtmlWidthDip;
+	private void calculateScale(AdViewSettings settings) {
+		float heightRatio = (float) settings.getHeightDip() / mHtmlHeightDip;
+		float widthRatio = (float) settings.getWidthDip() / mHtmlWidthDip;
 		if (heightRatio > widthRatio) {
 			mScale = widthRatio;
-			mWebViewWidthDip = controller.getWidthDip();
+			mWebViewWidthDip = settings.getWidthDip();
 			mWebViewHeightDip = (int) (mHtmlHeightDip * mScale);
 		} else {
 			mScale = heightRatio;
 			mWebViewWidthDip = (int) (mHtmlWidthDip * mScale);
-			mWebViewHeightDip = controller.getHeightDip();
+			mWebViewHeightDip = settings.getHeightDip();
 		}
 	}
 

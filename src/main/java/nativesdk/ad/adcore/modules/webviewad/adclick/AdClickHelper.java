@@ -24,7 +24,7 @@ import nativesdk.ad.adcore.modules.directToMarket.DirectToMarketManager;
 public class AdClickHelper {
 	
 	private static final String TAG = "ad_click";
-	private static final String GOOGLE_PLAY_SCHEMA = "market";
+	private static final String GOOGLE_PLAY_SCHEME = "market";
 	private static final String GOOGLE_PLAY_HOST = "play.google.com";
 	private static final String ANDROID_MARKET_HOST = "market.android.com";
 	private static final String GOOGLE_PLAY_PACKAGE_NAME = "com.android.vending";
@@ -86,9 +86,9 @@ public class AdClickHelper {
 			return false;
 		}
 		Uri uri = Uri.parse(linkAddress);
-		String schema = uri.getScheme();
+		String scheme = uri.getScheme();
 		String host = uri.getHost();
-		if (GOOGLE_PLAY_HOST.equals(host) || ANDROID_MARKET_HOST.equals(host) || GOOGLE_PLAY_SCHEMA.equals(schema)) {
+		if (GOOGLE_PLAY_HOST.equals(host) || ANDROID_MARKET_HOST.equals(host) || GOOGLE_PLAY_SCHEME.equals(scheme)) {
 			return true;
 		}
 		return false;
